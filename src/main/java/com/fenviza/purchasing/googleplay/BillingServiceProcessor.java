@@ -1,0 +1,13 @@
+package com.fenviza.purchasing.googleplay;
+
+import com.canzpay.vending.billing.IInAppBillingService;
+
+/**
+ * Interface class declare action for processing the support service in the Android
+ */
+public interface BillingServiceProcessor {
+    /**
+     * Receives the billing service instance that implementations run their calls against.
+     */
+    public void workWith(IInAppBillingService service);
+}
