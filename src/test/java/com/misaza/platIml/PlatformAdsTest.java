@@ -142,7 +142,8 @@ public class PlatformAdsTest {
         assertEquals(0.5f, banner.adView.getScaleY(), 0.001f);
         assertEquals(25, banner.offsetY);
         assertEquals(banner.adView.getTop() + 25, banner.adView.getY(), 0.001f);
-        assertTrue(ShadowLog.getLogsForTag("herosdk").get(ShadowLog.getLogsForTag("herosdk").size() - 1).msg.startsWith("ad splash rect"));
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("herosdk");
+        assertTrue(logs.get(logs.size() - 1).msg.startsWith("ad splash rect"));
         assertFalse(SdkCore.showAd("splash", 0, null));
 
         banner.close();

@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,6 +74,7 @@ public class UserProtocolDialogsTest {
 
     @Test
     public void okRemovesOverlaySavesAndReportsAgreement() {
+        ReflectionHelpers.setField(MiCommplatform.getInstance(), "userAgreed", false);
         UserProtocolDialogs.showUserProtocol(states::add);
         assertEquals(1, content.getChildCount());
         assertEquals(activity.getString(R.string.protocol_permission_1) + activity.getString(R.string.protocol_permission_2),
