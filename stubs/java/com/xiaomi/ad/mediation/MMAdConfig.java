@@ -23,10 +23,6 @@ public class MMAdConfig {
         splashContainer = container;
     }
 
-    public Activity getSplashActivity() {
-        return splashActivity;
-    }
-
     public ViewGroup getSplashContainer() {
         return splashContainer;
     }
