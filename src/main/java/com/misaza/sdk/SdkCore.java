@@ -93,7 +93,6 @@ public class SdkCore {
             SdkLog.log("hero_config.json error " + e);
         }
         channelConfigManager.init(context);
-        sdks.clear();
         for (String channel : channelConfigManager.getChannels().keySet()) {
             if (AdConstants.CHANNEL_MI.equals(channel)) {
                 sdks.put(channel, new MiSdk());
