@@ -59,9 +59,10 @@ public class ImageLoader {
 
         @Override
         public void run() {
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(imageUrl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 // Only the read is bounded, at 10 seconds; the connect timeout stays at the
                 // default.
@@ -87,6 +88,12 @@ public class ImageLoader {
             catch (IOException e) {
                 sendMessageWhat(2);
                 e.printStackTrace();
+            }
+            finally {
+                // Releases the connection and its stream, also when the read fails partway.
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
     };

@@ -35,6 +35,7 @@ import com.xiaomi.gamecenter.sdk.MiCommplatform;
  */
 public class UserProtocolDialogs {
     private static View protocolView;
+    private static View emptyView;
     private static Button privacyButton;
     private static Button moreGameButton;
     /**
@@ -299,7 +300,7 @@ public class UserProtocolDialogs {
         }
         final Activity activity = SdkCore.getActivity();
         final ViewGroup container = (ViewGroup) activity.findViewById(android.R.id.content);
-        final View emptyView = LayoutInflater.from(activity).inflate(R.layout.empty_activity, null);
+        emptyView = LayoutInflater.from(activity).inflate(R.layout.empty_activity, null);
         // Adding it to android.R.id.content places it over the game's own views.
         container.addView(emptyView);
         final ViewGroup emptyContainer = (ViewGroup) emptyView.findViewById(R.id.empty_container);
@@ -364,8 +365,8 @@ public class UserProtocolDialogs {
 
 
     /**
-     * Needs protocolView, which showUserProtocol sets. Agree saves and notifies. Decline and close
-     * only restore the panel, so this flow never reports 1.
+     * Needs protocolView and emptyView, which showUserProtocol sets. Agree removes the overlay, saves
+     * and notifies. Decline and close only restore the panel, so this flow never reports 1.
      */
     private static void showConfirmDialog(String s) {
         // 创建弹窗
@@ -379,6 +380,7 @@ public class UserProtocolDialogs {
                     @Override
                     public void onClick(View v) {
                         confirmDialog.cancel();
+                        ((ViewGroup) emptyView.getParent()).removeView(emptyView);
 
                         UserProtocolDialogs.agreeUserProtocol();
                         UserProtocolDialogs.notifyUserAgreement(true);

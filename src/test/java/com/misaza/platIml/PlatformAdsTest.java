@@ -163,6 +163,13 @@ public class PlatformAdsTest {
         assertEquals(banner.adView.getLeft() + 150, banner.adView.getX(), 0.001f);
         assertEquals(-25, banner.offsetY);
         assertEquals(banner.adView.getTop() - 25, banner.adView.getY(), 0.001f);
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("herosdk");
+        // The scaled 300 x 50 px banner lies 300 px right of its 600 px layout box, which starts
+        // at -140 on the 320 px wide screen; the reported bounds are the visible part.
+        int[] parent = new int[2];
+        ((View) banner.adView.getParent()).getLocationInWindow(parent);
+        assertEquals(String.format("ad banner rect %d %d %d %d", parent[0] + 160, parent[1], parent[0] + 320,
+                parent[1] + 50), logs.get(logs.size() - 1).msg);
     }
 
     @Test

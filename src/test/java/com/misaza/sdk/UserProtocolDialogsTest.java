@@ -121,6 +121,7 @@ public class UserProtocolDialogsTest {
         UserProtocolDialogs.getConfirmDialog().findViewById(R.id.btn_positive).performClick();
         assertEquals(Arrays.asList(0), states);
         assertTrue(UserProtocolDialogs.isUserAgreed());
+        assertEquals(0, content.getChildCount());
     }
 
     @Test

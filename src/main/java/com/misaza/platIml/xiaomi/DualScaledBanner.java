@@ -1,5 +1,6 @@
 package com.misaza.platIml.xiaomi;
 
+import android.graphics.Rect;
 import android.view.ViewTreeObserver;
 
 import com.misaza.sdk.PrefsUtil;
@@ -50,7 +51,9 @@ public class DualScaledBanner extends ScaledBanner {
 					}
 
     				// report banner bounds
-    				SdkCore.updateAdRect(adId, adView.getLeft(), adView.getTop(), adView.getRight(), adView.getBottom());
+    				Rect bannerRect = new Rect();
+    				adView.getGlobalVisibleRect(bannerRect);
+    				SdkCore.updateAdRect(adId, bannerRect.left, bannerRect.top, bannerRect.right, bannerRect.bottom);
     			}
     		};
     		
