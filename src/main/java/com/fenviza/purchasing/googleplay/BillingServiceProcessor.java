@@ -1,6 +1,6 @@
 package com.fenviza.purchasing.googleplay;
 
-import com.canzpay.vending.billing.IInAppBillingService;
+import com.android.vending.billing.IInAppBillingService;
 
 /**
  * Interface class declare action for processing the support service in the Android
