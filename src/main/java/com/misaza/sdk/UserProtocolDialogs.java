@@ -172,8 +172,7 @@ public class UserProtocolDialogs {
      */
     public static boolean isUserAgreed() {
         String s = PrefsUtil.getString(SdkCore.getActivity(), AdConstants.DATA_NAME_HERO_DATA, "HeroSDKUserAgree");
-        boolean agreed = !TextUtils.isEmpty(s);
-        return agreed;
+        return !TextUtils.isEmpty(s);
     }
 
 
@@ -185,7 +184,7 @@ public class UserProtocolDialogs {
         // 创建弹窗
         Activity activity = SdkCore.getActivity();
         // The positive button closes the dialog, and the negative button opens the privacy policy.
-        Dialog dialog = createTwoButtonDialog(
+        protocolDialog = createTwoButtonDialog(
                 activity,
                 R.layout.ingame_userprotocol_dialog_layout,
                 activity.getString(R.string.protocol_feedback),
@@ -203,7 +202,6 @@ public class UserProtocolDialogs {
                         openPrivacyPolicy();
                     }
                 });
-        protocolDialog = dialog;
         protocolDialog.show();
     }
 
@@ -232,17 +230,17 @@ public class UserProtocolDialogs {
 
 
     // 打开网页
-    private static void openWebPage(final String str) {
+    private static void openWebPage(final String pageUrl) {
 
         // This runs on the UI thread via SdkCore because it inflates views and shows a dialog.
         SdkCore.runOnUiThread(new SdkCore.UiRunnable() {
             public void run() {
-                AlertDialog.Builder dialog = new AlertDialog.Builder(SdkCore.getActivity());
+                AlertDialog.Builder builder = new AlertDialog.Builder(SdkCore.getActivity());
                 LayoutInflater inflater = SdkCore.getActivity().getLayoutInflater();
-                View WebView = inflater.inflate(R.layout.web_layout, null);
+                View webLayout = inflater.inflate(R.layout.web_layout, null);
 
-                WebView webView = (WebView) WebView.findViewById(R.id.wv_webview);
-                webView.loadUrl(str);
+                WebView webView = webLayout.findViewById(R.id.wv_webview);
+                webView.loadUrl(pageUrl);
 
                 // Loading every followed link in this view and returning true keeps navigation
                 // inside the dialog instead of handing it to another app.
@@ -257,8 +255,8 @@ public class UserProtocolDialogs {
                     }
                 });
 
-                dialog.setView(WebView);
-                dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                builder.setView(webLayout);
+                builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (dialog != null) {
@@ -266,7 +264,7 @@ public class UserProtocolDialogs {
                         }
                     }
                 });
-                dialog.show();
+                builder.show();
             }
         });
     }
@@ -299,11 +297,11 @@ public class UserProtocolDialogs {
             return;
         }
         final Activity activity = SdkCore.getActivity();
-        final ViewGroup container = (ViewGroup) activity.findViewById(android.R.id.content);
+        final ViewGroup container = activity.findViewById(android.R.id.content);
         emptyView = LayoutInflater.from(activity).inflate(R.layout.empty_activity, null);
         // Adding it to android.R.id.content places it over the game's own views.
         container.addView(emptyView);
-        final ViewGroup emptyContainer = (ViewGroup) emptyView.findViewById(R.id.empty_container);
+        final ViewGroup emptyContainer = emptyView.findViewById(R.id.empty_container);
 
         View userAgreementView = LayoutInflater.from(activity).inflate(R.layout.user_agreement_layout, emptyContainer);
         protocolView = userAgreementView.findViewById(R.id.prorocol_container);
@@ -313,21 +311,19 @@ public class UserProtocolDialogs {
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
 
-        TextView tv_1 = (TextView) userAgreementView.findViewById(R.id.wb_protocol_permission_1);
-        tv_1.setText(activity.getResources().getString(R.string.protocol_permission_1) + activity.getResources().getString(R.string.protocol_permission_2));
+        TextView permissionText1 = userAgreementView.findViewById(R.id.wb_protocol_permission_1);
+        permissionText1.setText(activity.getResources().getString(R.string.protocol_permission_1) + activity.getResources().getString(R.string.protocol_permission_2));
 
-        TextView tv_2 = (TextView) userAgreementView.findViewById(R.id.wb_protocol_permission_2);
-        tv_2.setText(activity.getResources().getString(R.string.protocol_permission_3) + activity.getResources().getString(R.string.protocol_permission_4));
+        TextView permissionText2 = userAgreementView.findViewById(R.id.wb_protocol_permission_2);
+        permissionText2.setText(activity.getResources().getString(R.string.protocol_permission_3) + activity.getResources().getString(R.string.protocol_permission_4));
 
-        TextView tv_3 = (TextView) userAgreementView.findViewById(R.id.wb_protocol_permission_3);
-        tv_3.setText(activity.getResources().getString(R.string.protocol_permission_5) + activity.getResources().getString(R.string.protocol_permission_6));
+        TextView permissionText3 = userAgreementView.findViewById(R.id.wb_protocol_permission_3);
+        permissionText3.setText(activity.getResources().getString(R.string.protocol_permission_5) + activity.getResources().getString(R.string.protocol_permission_6));
 
-        TextView tv_4 = (TextView) userAgreementView.findViewById(R.id.wb_protocol_content_3);
+        TextView contentText = userAgreementView.findViewById(R.id.wb_protocol_content_3);
         // Without this, the ClickableSpans receive no taps.
-        tv_4.setMovementMethod(LinkMovementMethod.getInstance());
-        SpannableStringBuilder builder = createProtocolText();
-        tv_4.setText(builder, TextView.BufferType.SPANNABLE);
-        createProtocolText();
+        contentText.setMovementMethod(LinkMovementMethod.getInstance());
+        contentText.setText(createProtocolText(), TextView.BufferType.SPANNABLE);
 
         // OK removes the overlay, saves the agreement, notifies the listener with 0 and then calls
         // MiCommplatform.
@@ -340,11 +336,11 @@ public class UserProtocolDialogs {
                 MiCommplatform.getInstance().onUserAgreed(activity);
             }
         };
-        TextView tv_5 = (Button) userAgreementView.findViewById(R.id.protocol_cannel);
-        tv_5.setVisibility(View.VISIBLE);
-        Button okButton = (Button) userAgreementView.findViewById(R.id.protocol_ok);
+        Button cancelButton = userAgreementView.findViewById(R.id.protocol_cannel);
+        cancelButton.setVisibility(View.VISIBLE);
+        Button okButton = userAgreementView.findViewById(R.id.protocol_ok);
         // Cancel does not decline. It opens the confirm dialog, which hides the agreement panel.
-        tv_5.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UserProtocolDialogs.showAgreementDialog("");
@@ -426,7 +422,7 @@ public class UserProtocolDialogs {
      * the right margin. For example, x=10 with left=false places the button 10 dp from the right
      * edge.
      */
-    private static Button createButton(String s, boolean defalutLeft, boolean defalutTop) {
+    private static Button createButton(String configName, boolean defaultLeft, boolean defaultTop) {
         RelativeLayout relativeLayout = new RelativeLayout(SdkCore.getContext());
         Button protocolButton = new Button(SdkCore.getContext());
         try {
@@ -436,24 +432,23 @@ public class UserProtocolDialogs {
             int leftMargin = 0;
             int topMargin = 0;
 
-            ButtonConfig buttonConfig = bcm.getButtonConfig(s);
+            ButtonConfig buttonConfig = bcm.getButtonConfig(configName);
             if (buttonConfig != null) {
                 width = buttonConfig.getInt("w", 35);
                 height = buttonConfig.getInt("h", 35);
                 leftMargin = buttonConfig.getInt("x", 0);
                 topMargin = buttonConfig.getInt("y", 0);
-                defalutLeft = buttonConfig.getBoolean("left", true);
-                defalutTop = buttonConfig.getBoolean("top", true);
+                defaultLeft = buttonConfig.getBoolean("left", true);
+                defaultTop = buttonConfig.getBoolean("top", true);
             }
 
             final Activity activity = SdkCore.getActivity();
 
 
-            ViewGroup.LayoutParams defaultParams =
+            RelativeLayout.LayoutParams layoutParams =
                     new RelativeLayout.LayoutParams(PrefsUtil.dpToPx(activity, width), PrefsUtil.dpToPx(activity, height));
 
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) defaultParams;
-            if (defalutTop) {
+            if (defaultTop) {
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 layoutParams.topMargin = PrefsUtil.dpToPx(activity, topMargin);
             } else {
@@ -461,7 +456,7 @@ public class UserProtocolDialogs {
                 layoutParams.bottomMargin = PrefsUtil.dpToPx(activity, topMargin);
 
             }
-            if (defalutLeft) {
+            if (defaultLeft) {
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 layoutParams.leftMargin = PrefsUtil.dpToPx(activity, leftMargin);
 
@@ -519,7 +514,7 @@ public class UserProtocolDialogs {
      * otherwise findViewById returns null and the setters throw. A null listener leaves that
      * button without a click handler.
      */
-    private static Dialog createThreeButtonDialog(Context context, int layoutId, String str, String positiveText, String negativeText,
+    private static Dialog createThreeButtonDialog(Context context, int layoutId, String message, String positiveText, String negativeText,
                                                   View.OnClickListener positiveClickListener,
                                                   View.OnClickListener negativeClickListener,
                                                   View.OnClickListener completeClickListener) {
@@ -528,7 +523,7 @@ public class UserProtocolDialogs {
         Button negativeButton = dialog.findViewById(R.id.btn_negative);
         ImageView closeButton = dialog.findViewById(R.id.dialog_close);
         TextView titleTextView = dialog.findViewById(R.id.dialog_message);
-        titleTextView.setText(str);
+        titleTextView.setText(message);
         positiveButton.setText(positiveText);
         negativeButton.setText(negativeText);
         if (positiveClickListener != null) {
@@ -548,7 +543,7 @@ public class UserProtocolDialogs {
     /**
      * Uses the same layout ids as createThreeButtonDialog, with the close icon hidden.
      */
-    private static Dialog createTwoButtonDialog(Context context, int layoutId, String str, String positiveText, String negativeText,
+    private static Dialog createTwoButtonDialog(Context context, int layoutId, String message, String positiveText, String negativeText,
                                                 View.OnClickListener positiveClickListener,
                                                 View.OnClickListener negativeClickListener) {
         Dialog dialog = new SizedDialog(context, 330.0F, 260.0F, layoutId, R.style.dialog);
@@ -557,7 +552,7 @@ public class UserProtocolDialogs {
         ImageView closeButton = dialog.findViewById(R.id.dialog_close);
         TextView titleTextView = dialog.findViewById(R.id.dialog_message);
         closeButton.setVisibility(View.INVISIBLE);
-        titleTextView.setText(str);
+        titleTextView.setText(message);
         positiveButton.setText(positiveText);
         negativeButton.setText(negativeText);
 
