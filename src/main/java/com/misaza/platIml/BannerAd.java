@@ -13,10 +13,10 @@ public class BannerAd extends BaseAd {
 	
 	@Override
 	public boolean tryNext() {
-		boolean flag = super.tryNext();
-		if (!flag)
+		boolean hasNext = super.tryNext();
+		if (!hasNext)
 			finish();
-		return flag;
+		return hasNext;
 	}
 
 	/**
@@ -56,16 +56,15 @@ public class BannerAd extends BaseAd {
 		removeBannerView();
 
 		bannerView = new FrameLayout(SdkCore.getContext());
-		android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.CENTER;
 		getActivity().addContentView(bannerView, params);
 	}
 
-	public android.widget.FrameLayout.LayoutParams createLayoutParams() {
-		android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(
+	public FrameLayout.LayoutParams createLayoutParams() {
+		return new FrameLayout.LayoutParams(
 				getBannerWidth(), getBannerHeight());
-		return params;
 	}
 
 	public void removeBannerView() {
@@ -79,7 +78,7 @@ public class BannerAd extends BaseAd {
 	public void updateMargins() {
 		if (bannerView != null && adItem != null && adItem.getExtra() != null) {
 			// The cast relies on the params set by addContentView in addBannerView.
-			android.widget.FrameLayout.LayoutParams params = (android.widget.FrameLayout.LayoutParams) bannerView
+			FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) bannerView
 					.getLayoutParams();
 			int xOffset = getOffsetX();
 			int yOffset = getOffsetY();

@@ -43,11 +43,11 @@ public class DualScaledBanner extends ScaledBanner {
 								/ adView.getHeight();
 						adView.setScaleY(scaleRatioY);
 
-						DualScaledBanner.this.offsetY = (int) ((1.0f - scaleRatioY)
+						offsetY = (int) ((1.0f - scaleRatioY)
 								* adView.getHeight() * 0.5f)
 								* (adItem.getConfig().getPosition() == 1 ? -1 : 1);
 
-						adView.setY(adView.getY() + DualScaledBanner.this.offsetY);
+						adView.setY(adView.getY() + offsetY);
 					}
 
     				// report banner bounds

@@ -30,8 +30,8 @@ public class MiSplashAd extends ContainerAd {
 			public void run() {
 				// A new splash is created on every load, into the container made just before by
 				// prepareAndLoad.
-				MMAdSplash mSplashAd = new MMAdSplash(getActivity(), adUnitId);
-				mSplashAd.onCreate();
+				MMAdSplash splashAd = new MMAdSplash(getActivity(), adUnitId);
+				splashAd.onCreate();
 
 				MMAdConfig mimoAdConfig = new MMAdConfig();
 				mimoAdConfig.supportDeeplink = true;
@@ -41,7 +41,7 @@ public class MiSplashAd extends ContainerAd {
 				mimoAdConfig.setSplashActivity(getActivity());
 				mimoAdConfig.setSplashContainer(container);
 
-				mSplashAd.load(mimoAdConfig,adListener);
+				splashAd.load(mimoAdConfig,adListener);
 			}
 		});
 	}
@@ -84,7 +84,7 @@ public class MiSplashAd extends ContainerAd {
 					}
 
 					@Override
-					public void onError(MMAdError paramMMAdError) {
+					public void onError(MMAdError error) {
 						removeContainer();
 						notifyLoadFailed();
 						// Moves to the next source only when a show was requested, not for a bare
@@ -92,7 +92,7 @@ public class MiSplashAd extends ContainerAd {
 						if (showRequested) {
 							tryNext();
 						}
-						SdkLog.log(String.format("mi splash = %d error = %s", paramMMAdError.errorCode,paramMMAdError.errorMessage));
+						SdkLog.log(String.format("mi splash = %d error = %s", error.errorCode,error.errorMessage));
 					}
 				};
 			}
@@ -102,8 +102,8 @@ public class MiSplashAd extends ContainerAd {
 	}
 
 	@Override
-	public boolean showAd(AdItem _adConfig, IHeroAdsListener _adsListener) {
-		if (!super.showAd(_adConfig, _adsListener))
+	public boolean showAd(AdItem item, IHeroAdsListener listener) {
+		if (!super.showAd(item, listener))
 			return false;
 		
 		SdkCore.runOnUiThread(new SdkCore.UiRunnable() {

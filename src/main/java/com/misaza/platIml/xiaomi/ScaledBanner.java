@@ -37,11 +37,11 @@ public class ScaledBanner extends ViewAd {
 
 						// Scaling pivots on the centre, so shift by half the lost height: 100px at
 						// 0.5 gives 25px, negated for top position.
-						ScaledBanner.this.offsetY = (int) ((1.0f - scaleRatioY)
+						offsetY = (int) ((1.0f - scaleRatioY)
 								* adView.getHeight() * 0.5f)
 								* (adItem.getConfig().getPosition() == 1 ? -1 : 1);
 
-						adView.setY(adView.getY() + ScaledBanner.this.offsetY);
+						adView.setY(adView.getY() + offsetY);
 					}
 
 					// report banner bounds
@@ -64,10 +64,10 @@ public class ScaledBanner extends ViewAd {
 
 	@Override
 	public boolean tryNext() {
-		boolean flag = super.tryNext();
-		if (!flag)
+		boolean hasNext = super.tryNext();
+		if (!hasNext)
 			finish();
-		return flag;
+		return hasNext;
 	}
 
 	@Override
