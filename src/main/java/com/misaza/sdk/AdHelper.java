@@ -56,8 +56,7 @@ public class AdHelper {
     public static boolean hasRemovedAds() {
         String s = PrefsUtil.getString(SdkCore.getContext(), AdConstants.DATA_NAME_HERO_DATA, "rmads");
 
-        boolean removedads = !TextUtils.isEmpty(s);
-        return removedads;
+        return !TextUtils.isEmpty(s);
     }
 
 

@@ -15,14 +15,14 @@ public class ChannelConfigManager {
 
     private HashMap<String, ChannelConfig> channelMap = new HashMap<String, ChannelConfig>();
 
-    private ChannelConfig findChannel(String p)
+    private ChannelConfig findChannel(String plat)
     {
-        if (!channelMap.containsKey(p))
+        if (!channelMap.containsKey(plat))
         {
-            SdkLog.log(String.format("%s plat cannot found", p));
+            SdkLog.log(String.format("%s plat cannot found", plat));
             return null;
         }
-        return channelMap.get(p);
+        return channelMap.get(plat);
     }
 
     /**
@@ -63,8 +63,8 @@ public class ChannelConfigManager {
     /**
      * Unknown platforms get "123" here and in the other getters, never null.
      */
-    public String getChannelAppId(String p) {
-        ChannelConfig pc = findChannel(p);
+    public String getChannelAppId(String plat) {
+        ChannelConfig pc = findChannel(plat);
         return pc!=null?pc.getAppId():"123";
     }
 
@@ -76,13 +76,13 @@ public class ChannelConfigManager {
         return channelMap;
     }
 
-    public String getAdId(String p, String s) {
-        ChannelConfig pc = findChannel(p);
-        return pc!=null?pc.getAdId(s):"123";
+    public String getAdId(String plat, String adsType) {
+        ChannelConfig pc = findChannel(plat);
+        return pc!=null?pc.getAdId(adsType):"123";
     }
 
-    public String getAppKey(String p) {
-        ChannelConfig pc = findChannel(p);
+    public String getAppKey(String plat) {
+        ChannelConfig pc = findChannel(plat);
         return pc!=null?pc.getAppKey():"123";
     }
 

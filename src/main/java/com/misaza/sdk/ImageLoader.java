@@ -24,9 +24,9 @@ public class ImageLoader {
     public ImageLoader() {
     }
 
-    public void load(String u, ImageLoadListener li) {
-        this.imageUrl = u;
-        this.listener = li;
+    public void load(String url, ImageLoadListener listener) {
+        this.imageUrl = url;
+        this.listener = listener;
         new Thread(downloadTask).start();
     }
 
@@ -68,7 +68,7 @@ public class ImageLoader {
                 // default.
                 conn.setReadTimeout(10000);
                 int code = conn.getResponseCode();
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_OK) {
                     InputStream is = conn.getInputStream();
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     byte[] buffer = new byte[1024];
